@@ -9,13 +9,17 @@ public abstract class KeyboardSearchBaseAdapter extends RecyclerView.Adapter<Key
 
     public List items;
 
+    private View.OnClickListener itemClickListener;
+
     public void setItemClickListener(View.OnClickListener listener) {
+        itemClickListener = listener;
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
         // The tag holds the row's item, so click handlers can read it back from the view.
         baseViewHolder.itemView.setTag(items != null ? items.get(position) : null);
+        baseViewHolder.itemView.setOnClickListener(itemClickListener);
     }
 
     @Override
@@ -26,8 +30,8 @@ public abstract class KeyboardSearchBaseAdapter extends RecyclerView.Adapter<Key
 
     public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
-        protected BaseViewHolder() {
-            super(null);
+        protected BaseViewHolder(View itemView) {
+            super(itemView);
         }
     }
 
