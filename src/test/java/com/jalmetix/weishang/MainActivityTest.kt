@@ -67,11 +67,8 @@ class MainActivityTest {
 
         assertNull(dialog())
         // Empty children close up, a row with an empty master is dropped, a master alone keeps an empty list.
-        val menu = HashMap<String, List<String>>().apply {
-            put("Shop", listOf("New", "Sale"))
-            put("Help", listOf())
-        }
-        assertEquals(menu.toString(), shown().text.toString())
+        assertEquals(linkedMapOf("Shop" to listOf("New", "Sale"), "Help" to listOf()).toString(),
+            shown().text.toString())
     }
 
     @Test
@@ -79,7 +76,10 @@ class MainActivityTest {
         type("etMenuMaster1", "Shop")
         type("etMenu1Child1", "New")
         type("etMenu1Child2", "Sale")
+        type("etMenuMaster2", "News")
+        type("etMenuMaster3", "Help")
         click("tvSure")
+        assertEquals("{Shop=[New, Sale], News=[], Help=[]}", shown().text.toString())
         shown().performClick()
         idle()
 
@@ -87,7 +87,9 @@ class MainActivityTest {
         assertEquals("New", text("etMenu1Child1"))
         assertEquals("Sale", text("etMenu1Child2"))
         assertEquals("", text("etMenu1Child3"))
-        assertEquals("", text("etMenuMaster2"))
+        // Rows keep their order: a HashMap would give Shop, Help, News.
+        assertEquals("News", text("etMenuMaster2"))
+        assertEquals("Help", text("etMenuMaster3"))
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.jalmetix.weishang.feature.alipay.widget.dialog.BaseFragmentDialog
 
 import f.f0.b.d.j_2
 
-import java.util.HashMap
+import java.util.LinkedHashMap
 
 /**
  * Dialog for editing up to three master menu titles, each with up to five child entries. The map
@@ -242,7 +242,7 @@ class QQOfficialAccountBottomBarDialog(private val menuData : Map<String, List<S
             }
             tvSure -> {
                 // send data
-                val menuData = HashMap<String, MutableList<String>>()
+                val menuData = LinkedHashMap<String, MutableList<String>>()
                 // This local map shadows the constructor's menuData, so the map given to the
                 // dialog is never modified here.
                 val txtMenuMaster1 = etMenuMaster1.text.toString()
