@@ -337,7 +337,7 @@ class QQOfficialAccountBottomBarDialog(private val menuData : Map<String, List<S
                 }
                 // The listener runs before dismiss, so it receives the map while the dialog is
                 // still showing.
-                QQOfficialBarDismissListener.invoke(menuData)
+                qqOfficialBarDismissListener.invoke(menuData)
                 dismiss()
             }
         }
@@ -390,8 +390,8 @@ class QQOfficialAccountBottomBarDialog(private val menuData : Map<String, List<S
      * This must be set before confirm is tapped with at least one master title. Otherwise, reading
      * the lateinit property at invoke throws.
      */
-    private lateinit var QQOfficialBarDismissListener: (Map<String, List<String>>) -> Unit
+    private lateinit var qqOfficialBarDismissListener: (Map<String, List<String>>) -> Unit
     fun setQQOfficialBarDismiss(dismiss: (Map<String, List<String>>) -> Unit) {
-        QQOfficialBarDismissListener = dismiss
+        qqOfficialBarDismissListener = dismiss
     }
 }
