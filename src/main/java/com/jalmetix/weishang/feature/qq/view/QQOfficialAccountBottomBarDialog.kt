@@ -256,23 +256,23 @@ class QQOfficialAccountBottomBarDialog(private val menuData : Map<String, List<S
                     // give ["A", "B"], and reopening with this map puts "B" in the second child
                     // field. A master with no children still gets a key, with an empty list.
                     val menu1List = arrayListOf<String>()
-                    var txtMenu1Child1 = etMenu1Child1.text.toString()
+                    val txtMenu1Child1 = etMenu1Child1.text.toString()
                     if (txtMenu1Child1.isNotEmpty()) {
                         menu1List.add(txtMenu1Child1)
                     }
-                    var txtMenu1Child2 = etMenu1Child2.text.toString()
+                    val txtMenu1Child2 = etMenu1Child2.text.toString()
                     if (txtMenu1Child2.isNotEmpty()) {
                         menu1List.add(txtMenu1Child2)
                     }
-                    var txtMenu1Child3 = etMenu1Child3.text.toString()
+                    val txtMenu1Child3 = etMenu1Child3.text.toString()
                     if (txtMenu1Child3.isNotEmpty()) {
                         menu1List.add(txtMenu1Child3)
                     }
-                    var txtMenu1Child4 = etMenu1Child4.text.toString()
+                    val txtMenu1Child4 = etMenu1Child4.text.toString()
                     if (txtMenu1Child4.isNotEmpty()) {
                         menu1List.add(txtMenu1Child4)
                     }
-                    var txtMenu1Child5 = etMenu1Child5.text.toString()
+                    val txtMenu1Child5 = etMenu1Child5.text.toString()
                     if (txtMenu1Child5.isNotEmpty()) {
                         menu1List.add(txtMenu1Child5)
                     }
@@ -283,23 +283,23 @@ class QQOfficialAccountBottomBarDialog(private val menuData : Map<String, List<S
                 }
                 if (txtMenuMaster2.isNotEmpty()) {
                     val menu2List = arrayListOf<String>()
-                    var txtMenu2Child1 = etMenu2Child1.text.toString()
+                    val txtMenu2Child1 = etMenu2Child1.text.toString()
                     if (txtMenu2Child1.isNotEmpty()) {
                         menu2List.add(txtMenu2Child1)
                     }
-                    var txtMenu2Child2 = etMenu2Child2.text.toString()
+                    val txtMenu2Child2 = etMenu2Child2.text.toString()
                     if (txtMenu2Child2.isNotEmpty()) {
                         menu2List.add(txtMenu2Child2)
                     }
-                    var txtMenu2Child3 = etMenu2Child3.text.toString()
+                    val txtMenu2Child3 = etMenu2Child3.text.toString()
                     if (txtMenu2Child3.isNotEmpty()) {
                         menu2List.add(txtMenu2Child3)
                     }
-                    var txtMenu2Child4 = etMenu2Child4.text.toString()
+                    val txtMenu2Child4 = etMenu2Child4.text.toString()
                     if (txtMenu2Child4.isNotEmpty()) {
                         menu2List.add(txtMenu2Child4)
                     }
-                    var txtMenu2Child5 = etMenu2Child5.text.toString()
+                    val txtMenu2Child5 = etMenu2Child5.text.toString()
                     if (txtMenu2Child5.isNotEmpty()) {
                         menu2List.add(txtMenu2Child5)
                     }
@@ -307,23 +307,23 @@ class QQOfficialAccountBottomBarDialog(private val menuData : Map<String, List<S
                 }
                 if (txtMenuMaster3.isNotEmpty()) {
                     val menu3List = arrayListOf<String>()
-                    var txtMenu3Child1 = etMenu3Child1.text.toString()
+                    val txtMenu3Child1 = etMenu3Child1.text.toString()
                     if (txtMenu3Child1.isNotEmpty()) {
                         menu3List.add(txtMenu3Child1)
                     }
-                    var txtMenu3Child2 = etMenu3Child2.text.toString()
+                    val txtMenu3Child2 = etMenu3Child2.text.toString()
                     if (txtMenu3Child2.isNotEmpty()) {
                         menu3List.add(txtMenu3Child2)
                     }
-                    var txtMenu3Child3 = etMenu3Child3.text.toString()
+                    val txtMenu3Child3 = etMenu3Child3.text.toString()
                     if (txtMenu3Child3.isNotEmpty()) {
                         menu3List.add(txtMenu3Child3)
                     }
-                    var txtMenu3Child4 = etMenu3Child4.text.toString()
+                    val txtMenu3Child4 = etMenu3Child4.text.toString()
                     if (txtMenu3Child4.isNotEmpty()) {
                         menu3List.add(txtMenu3Child4)
                     }
-                    var txtMenu3Child5 = etMenu3Child5.text.toString()
+                    val txtMenu3Child5 = etMenu3Child5.text.toString()
                     if (txtMenu3Child5.isNotEmpty()) {
                         menu3List.add(txtMenu3Child5)
                     }
