@@ -88,8 +88,8 @@ class QQOfficialAccountBottomBarDialog(private val menuData : Map<String, List<S
                         // Places the cursor after the prefilled text.
                         etMenuMaster1.setSelection(key.length)
                         // A key whose list is null or empty leaves that row's child fields blank.
-                        data[key]?.forEachIndexed { index, value ->
-                            when(index) {
+                        data[key]?.forEachIndexed { childIndex, value ->
+                            when(childIndex) {
                                 0 -> {
                                     etMenu1Child1.setText(value)
                                     etMenu1Child1.setSelection(value.length)
@@ -116,8 +116,8 @@ class QQOfficialAccountBottomBarDialog(private val menuData : Map<String, List<S
                     1 -> {
                         etMenuMaster2.setText(key)
                         etMenuMaster2.setSelection(key.length)
-                        data[key]?.forEachIndexed { index, value ->
-                            when(index) {
+                        data[key]?.forEachIndexed { childIndex, value ->
+                            when(childIndex) {
                                 0 -> {
                                     etMenu2Child1.setText(value)
                                     etMenu2Child1.setSelection(value.length)
@@ -144,8 +144,8 @@ class QQOfficialAccountBottomBarDialog(private val menuData : Map<String, List<S
                     2 -> {
                         etMenuMaster3.setText(key)
                         etMenuMaster3.setSelection(key.length)
-                        data[key]?.forEachIndexed { index, value ->
-                            when(index) {
+                        data[key]?.forEachIndexed { childIndex, value ->
+                            when(childIndex) {
                                 0 -> {
                                     etMenu3Child1.setText(value)
                                     etMenu3Child1.setSelection(value.length)
