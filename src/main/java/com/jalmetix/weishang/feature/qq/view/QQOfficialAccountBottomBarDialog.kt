@@ -81,7 +81,7 @@ class QQOfficialAccountBottomBarDialog(private val menuData : Map<String, List<S
         // order, so a HashMap gives no fixed row order. Keys after the third and children after
         // the fifth are ignored.
         menuData?.let { data ->
-            data.keys.toList().forEachIndexed { index, key ->
+            data.keys.forEachIndexed { index, key ->
                 when(index) {
                     0 -> {
                         etMenuMaster1.setText(key)
